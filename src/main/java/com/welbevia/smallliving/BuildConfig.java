@@ -1,0 +1,5 @@
+package com.welbevia.smallliving;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
