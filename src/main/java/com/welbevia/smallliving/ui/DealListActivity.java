@@ -20,6 +20,7 @@ import com.welbevia.smallliving.net.HttpBean;
 import com.welbevia.smallliving.net.HttpTask;
 import com.welbevia.smallliving.net.IHttp;
 import com.welbevia.smallliving.util.HttpParas;
+import com.welbevia.smallliving.util.HttpUtils;
 import com.welbevia.smallliving.util.JsonUtil;
 import com.welbevia.smallliving.util.Utils;
 import com.welbevia.smallliving.util.logger;
@@ -303,7 +304,7 @@ private void loadDeal(){
 	flag=true;
 	findViewById(R.id.loading).setVisibility(View.VISIBLE);
 	HttpBean bean=new HttpBean();
-	bean.setRequestUrl("http://api.dianping.com/v1/deal/find_deals");
+	bean.setRequestUrl(HttpUtils.BASEURL + HttpUtils.find_deals);
 	bean.getParMap().put("city", currentCity);
 	bean.getParMap().put("sort", 2);
 	bean.getParMap().put("page", currentPage);
@@ -314,7 +315,7 @@ private void loadDeal(){
 private void loadCitys(){
 	findViewById(R.id.city_loading).setVisibility(View.VISIBLE);
 	HttpBean bean=new HttpBean();
-	bean.setRequestUrl("http://api.dianping.com/v1/metadata/get_cities_with_deals");
+	bean.setRequestUrl(HttpUtils.BASEURL + HttpUtils.get_cities_with_deals);
 	bean.setType(HTTP_CITY);
 	new HttpTask(bean, task);
 }

@@ -18,6 +18,7 @@ import com.welbevia.smallliving.net.HttpBean;
 import com.welbevia.smallliving.net.HttpTask;
 import com.welbevia.smallliving.net.IHttp;
 import com.welbevia.smallliving.util.HttpParas;
+import com.welbevia.smallliving.util.HttpUtils;
 import com.welbevia.smallliving.util.JsonUtil;
 import com.welbevia.smallliving.util.PreferUtils;
 import com.welbevia.smallliving.util.Utils;
@@ -285,7 +286,7 @@ private void savePre(){
 private void loadData(){
 	findViewById(R.id.loading).setVisibility(View.VISIBLE);
 	HttpBean bean=new HttpBean();
-	bean.setRequestUrl("http://api.dianping.com/v1/metadata/get_categories_with_businesses");
+	bean.setRequestUrl(HttpUtils.BASEURL + HttpUtils.get_categories_with_businesses);
 	new HttpTask(bean, task);
 }
 

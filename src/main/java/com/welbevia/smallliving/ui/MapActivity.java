@@ -38,6 +38,7 @@ import com.welbevia.smallliving.net.HttpBean;
 import com.welbevia.smallliving.net.HttpTask;
 import com.welbevia.smallliving.net.IHttp;
 import com.welbevia.smallliving.util.HttpParas;
+import com.welbevia.smallliving.util.HttpUtils;
 import com.welbevia.smallliving.util.JsonUtil;
 import com.welbevia.smallliving.util.PreferUtils;
 import com.welbevia.smallliving.util.Utils;
@@ -351,7 +352,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, L
         bean.getParMap().put("sort", 2);
         bean.getParMap().put("limit", 40);
 
-        bean.setRequestUrl("http://api.dianping.com/v1/business/find_businesses");
+        bean.setRequestUrl(HttpUtils.BASEURL + HttpUtils.find_businesses);
         new HttpTask(bean, task);
     }
 

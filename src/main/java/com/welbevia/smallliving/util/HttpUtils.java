@@ -14,7 +14,7 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 public class HttpUtils {
-	public static final String BASEURL = "http://api.dianping.com/v1";
+	public static final String BASEURL = System.getProperty("dianping.api", "http://api.dianping.com/v1");
 	public static final String find_businesses = "/business/find_businesses";
 	public static final String find_deals = "/deal/find_deals";
 	public static final String get_cities_with_deals = "/metadata/get_cities_with_deals";

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for AMap's search LatLonPoint (the real SDK is not served on Maven Central):
+ * a point in degrees, used by the route-search replacement and the route overlays.
+ */
+package com.amap.api.services.core;
+
+public class LatLonPoint {
+    private final double latitude;
+    private final double longitude;
+
+    public LatLonPoint(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+}
