@@ -414,12 +414,13 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 	               }  
 	               }, time.get(Calendar.YEAR), time.get(Calendar.MONTH), time.get(Calendar.DAY_OF_MONTH));
 	        dialog=m;
-	        // The confirm label is on BUTTON_NEGATIVE and cancel is on BUTTON_POSITIVE. Each
-	        // handler follows its label, not the slot.
+	        // The confirm label is on BUTTON_NEGATIVE and cancel is on BUTTON_POSITIVE. Confirm
+	        // hands the click on as BUTTON_POSITIVE, which runs the picker's set-listener.
 	        m.setButton(DialogInterface.BUTTON_NEGATIVE, "确定", new DialogInterface.OnClickListener() {
 				
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
+					((DatePickerDialog) dialog).onClick(dialog, DialogInterface.BUTTON_POSITIVE);
 					showDialog(2);
 				}
 			});
@@ -444,6 +445,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 				
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
+					((TimePickerDialog) dialog).onClick(dialog, DialogInterface.BUTTON_POSITIVE);
 					shareContent();
 				}
 			});
