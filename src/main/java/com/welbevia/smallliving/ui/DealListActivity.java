@@ -146,7 +146,9 @@ private IHttp task = new IHttp() {
 					}
 					
 					dealAdapter.notifyDataSetChanged();
-					listView.setOnScrollListener(scrollListener);
+					if(temp!=null&&temp.size()>=20){
+						listView.setOnScrollListener(scrollListener);
+					}
 				}
 				findViewById(R.id.loading).setVisibility(View.GONE);
 			}
