@@ -113,7 +113,7 @@ public class OfflineMapManager {
     public void stop() {
         Run t = worker;
         worker = null;
-        if (t != null && t.isAlive()) {
+        if (t != null) {
             t.halted = true;
             t.interrupt();
             try {
