@@ -1,6 +1,9 @@
-// Stand-in for AMap's AMap: markers, camera, own position, listeners and tap handling of the map stand-in.
+// Stand-in for AMap's AMap: markers, camera, own position, listeners, tap handling and marker drawing of the map stand-in.
 package com.amap.api.maps;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.view.View;
 
@@ -17,13 +20,14 @@ public class AMap {
     private static final double TAP_PX = 20;
     private final MapView view;
     private final UiSettings uiSettings = new UiSettings();
-    private final List<Marker> markers = new ArrayList<Marker>();
+    private final List<MapMarker> markers = new ArrayList<MapMarker>();
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 15, 0, 0);
     private MyLocationStyle myLocationStyle;
     private float myLocationRotateAngle;
     private LocationSource source;
     private boolean myLocationEnabled;
     private Location myLocation;
+    private final Paint dot = new Paint(Paint.ANTI_ALIAS_FLAG);
     private OnMapClickListener mapClickListener;
     private OnMarkerClickListener markerClickListener;
     private OnInfoWindowClickListener infoWindowClickListener;
@@ -32,6 +36,7 @@ public class AMap {
 
     AMap(MapView view) {
         this.view = view;
+        dot.setColor(0xFF37474F);
     }
 
     public interface OnMapClickListener {
@@ -90,8 +95,9 @@ public class AMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new MapMarker(options);
+        MapMarker marker = new MapMarker(options);
         markers.add(marker);
+        view.invalidate();
         return marker;
     }
 
@@ -102,6 +108,7 @@ public class AMap {
     public void clear() {
         markers.clear();
         view.showInfo(null, null);
+        view.invalidate();
     }
 
     public void moveCamera(CameraUpdate update) {
@@ -110,13 +117,15 @@ public class AMap {
         } else {
             LatLng a = update.a;
             LatLng b = update.b;
-            double deg = Math.max(Math.abs(a.longitude - b.longitude) / (view.widthPx() * 0.8),
-                    Math.abs(a.latitude - b.latitude) / (view.heightPx() * 0.8));
+            // The two points span 60% of the view, leaving room for their icons and a drawer handle.
+            double deg = Math.max(Math.abs(a.longitude - b.longitude) / (view.widthPx() * 0.6),
+                    Math.abs(a.latitude - b.latitude) / (view.heightPx() * 0.6));
             double zoom = deg == 0 ? 19 : Math.log(360 / (256 * deg)) / Math.log(2);
             camera = new CameraPosition(new LatLng((a.latitude + b.latitude) / 2,
                     (a.longitude + b.longitude) / 2), (float) Math.max(3, Math.min(19, zoom)), 0, 0);
         }
         view.placeInfo();
+        view.invalidate();
     }
 
     public CameraPosition getCameraPosition() {
@@ -173,9 +182,32 @@ public class AMap {
         }
     }
 
+    // Draws each marker's icon bottom-centred on its point; one without an icon gets a plain dark dot.
+    void drawMarkers(Canvas canvas) {
+        for (MapMarker m : markers) {
+            m.draw(canvas);
+        }
+    }
+
     private class MapMarker extends Marker {
+        private final Drawable icon;
+
         MapMarker(MarkerOptions options) {
             super(options);
+            icon = iconRes == 0 ? null : view.getContext().getDrawable(iconRes);
+        }
+
+        void draw(Canvas canvas) {
+            int x = Math.round(screenX(getPosition()));
+            int y = Math.round(screenY(getPosition()));
+            if (icon != null) {
+                int w = icon.getIntrinsicWidth() / 2;
+                icon.setBounds(x - w, y - icon.getIntrinsicHeight(), x + w, y);
+                icon.draw(canvas);
+            } else {
+                float r = 8 * view.getResources().getDisplayMetrics().density;
+                canvas.drawCircle(x, y - r, r, dot);
+            }
         }
 
         @Override
@@ -200,6 +232,7 @@ public class AMap {
         @Override
         public void remove() {
             markers.remove(this);
+            view.invalidate();
             if (view.infoMarker == this) {
                 view.showInfo(null, null);
             }

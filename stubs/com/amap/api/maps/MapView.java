@@ -1,7 +1,8 @@
-// Stand-in for AMap's MapView: a FrameLayout that turns taps into map points and shows the info window.
+// Stand-in for AMap's MapView: a FrameLayout that draws the markers, turns taps into map points and shows the info window.
 package com.amap.api.maps;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -53,6 +54,13 @@ public class MapView extends FrameLayout {
 
     int heightPx() {
         return getHeight() > 0 ? getHeight() : getResources().getDisplayMetrics().heightPixels;
+    }
+
+    // Markers first, so the info window, a child view, stays on top.
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        map.drawMarkers(canvas);
+        super.dispatchDraw(canvas);
     }
 
     @Override

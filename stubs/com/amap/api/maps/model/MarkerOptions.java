@@ -3,7 +3,7 @@ package com.amap.api.maps.model;
 
 public class MarkerOptions {
     private LatLng position;
-    private BitmapDescriptor icon;
+    BitmapDescriptor icon;
     private String title;
 
     public MarkerOptions position(LatLng position) {

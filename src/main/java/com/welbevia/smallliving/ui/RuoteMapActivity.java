@@ -155,7 +155,7 @@ public class RuoteMapActivity extends BaseActivity implements View.OnClickListen
 		view = LayoutInflater.from(this).inflate(R.layout.ruote_item, null);
 		textView = (TextView) view.findViewById(R.id.textView);
 		textView.setText("目的地");
-		ImageView imageView = (ImageView) findViewById(R.id.imageView);
+		ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
 		imageView.setBackgroundResource(R.drawable.des_location);
 		listView.addFooterView(view);
 

@@ -118,6 +118,10 @@ public class ShopDetailActivityTest {
         TestSupport.waitFor(() -> loading.getVisibility() == View.GONE);
         List<String> bus = asList("我的位置", "向南步行300米", "起点附近站乘坐替代公交1路经过4站到终点附近站下", "目的地");
         assertEquals(bus, steps(a));
+        ListView list = a.findViewById(R.id.listView);
+        View end = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        assertEquals(R.drawable.des_location,
+                shadowOf(end.findViewById(R.id.imageView).getBackground()).getCreatedFromResId());
         String[] modes = {"", "010", "001", "010", "100"};
         String[] shown = {"", "向南行驶3336米", "向南步行3336米", "向南行驶3336米", bus.get(2)};
         int[] buttons = {0, R.id.button2, R.id.button3, R.id.button2, R.id.button1};
