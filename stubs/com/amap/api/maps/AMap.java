@@ -101,8 +101,16 @@ public class AMap {
         return marker;
     }
 
+    // Only the markers whose point lies inside the view at the current camera.
     public List<Marker> getMapScreenMarkers() {
-        return new ArrayList<Marker>(markers);
+        List<Marker> out = new ArrayList<Marker>();
+        for (Marker m : markers) {
+            float x = screenX(m.getPosition()), y = screenY(m.getPosition());
+            if (x >= 0 && x < view.widthPx() && y >= 0 && y < view.heightPx()) {
+                out.add(m);
+            }
+        }
+        return out;
     }
 
     public void clear() {

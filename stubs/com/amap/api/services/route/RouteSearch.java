@@ -88,7 +88,8 @@ public class RouteSearch {
         List<BusPath> paths = new ArrayList<>();
         if (d >= 10) {
             double w = Math.min(300, d / 10);
-            RouteBusWalkItem walk = new RouteBusWalkItem(
+            // A start within 10 m of the stop has no walking part.
+            RouteBusWalkItem walk = w < 10 ? null : new RouteBusWalkItem(
                     Collections.singletonList(new WalkStep(Geo.instruction(a, b, "步行", w))));
             RouteBusLineItem line = new RouteBusLineItem(new BusStationItem("起点附近站"),
                     new BusStationItem("终点附近站"), "替代公交1路", (int) Math.max(1, Math.round((d - w) / 800)));

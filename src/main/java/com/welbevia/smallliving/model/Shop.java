@@ -257,4 +257,9 @@ public class Shop implements Serializable {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return business_id == null ? 0 : business_id.hashCode();
+    }
 }

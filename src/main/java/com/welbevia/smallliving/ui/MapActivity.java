@@ -399,6 +399,10 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, L
     public void onClick(View v) {
         if (v.getId() == R.id.button) {// 计算中心点
             // 遍历计算所有的overlay的平均中心点
+            if (aMap.getMyLocation() == null) {
+                Utils.showToast(R.string.error_location);
+                return;
+            }
             double latitudeE6 = aMap.getMyLocation().getLatitude();
             double longitudeE6 = aMap.getMyLocation().getLongitude();
             MarkerOptions item = null;
@@ -507,6 +511,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, L
         @Override
         public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
             Shop s = list.get(arg2);
+            // Centre on the shop first: only markers on screen can be found.
+            moveCenter(new LatLng(s.getLocation().getLatitudeE6() / 1E06, s.getLocation().getLongitudeE6() / 1E06));
             // 找到对应的marker
             List<Marker> temps = aMap.getMapScreenMarkers();
             Marker marker = null;

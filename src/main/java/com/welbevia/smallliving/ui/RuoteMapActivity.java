@@ -68,14 +68,15 @@ public class RuoteMapActivity extends BaseActivity implements View.OnClickListen
 		@Override
 		public void onWalkRouteSearched(WalkRouteResult result, int rCode) {
 			// In all three callbacks, rCode 0 means success. A result is cached only when it has
-			// at least one path. An empty result shows no_result, any other code shows
-			// error_server.
+			// at least one path, and drawn only while its mode is chosen. An empty result shows
+			// no_result, any other code shows error_server.
 			findViewById(R.id.loading).setVisibility(View.GONE);
 			if (rCode == 0) {
 				if (result != null && result.getPaths() != null
 						&& result.getPaths().size() > 0) {
 					walkRoute = result;
-					showWalk(walkRoute);
+					if (currentType == 1)
+						showWalk(walkRoute);
 				} else {
 					Utils.showToast(R.string.no_result);
 				}
@@ -91,7 +92,8 @@ public class RuoteMapActivity extends BaseActivity implements View.OnClickListen
 				if (result != null && result.getPaths() != null
 						&& result.getPaths().size() > 0) {
 					driveRoute = result;
-					showDrive(driveRoute);
+					if (currentType == 3)
+						showDrive(driveRoute);
 				} else {
 					Utils.showToast(R.string.no_result);
 				}
@@ -107,7 +109,8 @@ public class RuoteMapActivity extends BaseActivity implements View.OnClickListen
 				if (result != null && result.getPaths() != null
 						&& result.getPaths().size() > 0) {
 					busResult = result;
-					showBus(busResult);
+					if (currentType == 2)
+						showBus(busResult);
 				} else {
 					Utils.showToast(R.string.no_result);
 				}
@@ -176,6 +179,24 @@ public class RuoteMapActivity extends BaseActivity implements View.OnClickListen
 		loadBus();
 		currentType = 2;
 		changeBtn();
+	}
+
+	@Override
+	public void onResume() {
+		mapView.onResume();
+		super.onResume();
+	}
+
+	@Override
+	public void onPause() {
+		mapView.onPause();
+		super.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
+		mapView.onDestroy();
+		super.onDestroy();
 	}
 
 	/**
@@ -347,7 +368,7 @@ public class RuoteMapActivity extends BaseActivity implements View.OnClickListen
 		// A bus step can hold a walking part followed by a ride. Each ride becomes one sentence:
 		// board at the departure stop, take the line, pass N stops, get off at the arrival stop.
 		for (BusStep bp : busPath.getSteps()) {
-			List<WalkStep> walkStep = bp.getWalk().getSteps();
+			List<WalkStep> walkStep = bp.getWalk() == null ? null : bp.getWalk().getSteps();
 			if (walkStep != null && !walkStep.isEmpty()) {
 				for (WalkStep ws : walkStep) {
 					temp.add(ws.getInstruction());

@@ -51,9 +51,10 @@ public class SetupActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.update) {
-			UmengUpdateAgent.update(this);
-			UmengUpdateAgent.setUpdateAutoPopup(true);
+			// The listener below shows the update dialog, so the agent's own popup stays off.
+			UmengUpdateAgent.setUpdateAutoPopup(false);
 			UmengUpdateAgent.setUpdateOnlyWifi(false);
+			UmengUpdateAgent.update(this);
 			// Statuses other than 0 to 3 match no case and show nothing to the user.
 			UmengUpdateAgent.setUpdateListener(new UmengUpdateListener() {
 				@Override

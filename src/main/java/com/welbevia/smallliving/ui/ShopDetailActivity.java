@@ -522,13 +522,19 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 	private void addRemind() {
 		String calId = "";
 		ContentResolver cr=getContentResolver();
-		// The first calendar listed is used. If there are none, calId stays empty.
+		// The first calendar listed is used. If there are none, no event is written.
 		Cursor userCursor =cr.query(Uri.parse("content://com.android.calendar/calendars"), 
 		                null, null, null, null);
-		        if (userCursor.getCount() > 0) {
+		        if (userCursor != null && userCursor.getCount() > 0) {
 		            userCursor.moveToFirst();
 		            calId = userCursor.getString(userCursor
 		                    .getColumnIndex("_id"));
+		        }
+		        if (userCursor != null) {
+		            userCursor.close();
+		        }
+		        if (calId.equals("")) {
+		            return;
 		        }
 		
 		ContentValues event = new ContentValues();
@@ -549,6 +555,9 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         event.put("hasAlarm",1);
         event.put("eventTimezone", TimeZone.getDefault().getID());
         Uri newEvent = getContentResolver().insert(Uri.parse("content://com.android.calendar/events"), event); //新建事件
+        if (newEvent == null) {
+        	return;
+        }
         // The new event's id is the last segment of the returned URI, and the reminder is linked
         // to that id.
         long id = Long.parseLong(newEvent.getLastPathSegment());
@@ -569,7 +578,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 		sb.append(",");
 		sb.append(shop.getLocation().getLongitudeE6()/1e6);
 		sb.append("&name=");
-		sb.append(shop.getName());
+		sb.append(Uri.encode(shop.getName()));
 		sb.append("&dev=0");
 		return sb.toString();
 	}

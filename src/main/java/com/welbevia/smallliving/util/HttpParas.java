@@ -129,8 +129,8 @@ public class HttpParas {
 					detail.setCurrent_price(JsonUtil.getString(resultJson,
 							"current_price"));
 					JSONArray temp = resultJson.optJSONArray("regions");
-					if (temp != null && temp.length() > 1) {
-						detail.setRegions(temp.optString(0) + "等");
+					if (temp != null && temp.length() > 0) {
+						detail.setRegions(temp.optString(0) + (temp.length() > 1 ? "等" : ""));
 					}
 					detail.setPurchase_count(JsonUtil.getString(resultJson,
 							"purchase_count"));

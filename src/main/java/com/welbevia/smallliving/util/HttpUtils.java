@@ -2,6 +2,7 @@ package com.welbevia.smallliving.util;
 
 import com.welbevia.smallliving.net.HttpBean;
 
+import java.net.URLEncoder;
 import java.util.Arrays;
 
 import org.apache.commons.codec.digest.DigestUtils;
@@ -10,6 +11,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
@@ -36,6 +38,8 @@ public class HttpUtils {
 	 */
 	public static void excute(HttpBean bean) {
 		DefaultHttpClient mHttpClient = new DefaultHttpClient();
+		HttpConnectionParams.setConnectionTimeout(mHttpClient.getParams(), TIMEOUT);
+		HttpConnectionParams.setSoTimeout(mHttpClient.getParams(), TIMEOUT);
 		try {
 			StringBuilder stringBuilder = new StringBuilder();
 			String[] keyArray = bean.getParMap().keySet()
@@ -56,7 +60,9 @@ public class HttpUtils {
 			for (String key : bean.getParMap().keySet()) {
 				logger.v("getPhpResult json --->post key=" + key
 						+ ", value=" + bean.getParMap().get(key));
-				url.append("&").append(key).append("=").append(bean.getParMap().get(key));
+				// The sign is made from the plain values; the URL carries them encoded.
+				url.append("&").append(key).append("=")
+						.append(URLEncoder.encode(String.valueOf(bean.getParMap().get(key)), "UTF-8"));
 			}
 			
 			HttpUriRequest mPost = new HttpGet(url.toString());

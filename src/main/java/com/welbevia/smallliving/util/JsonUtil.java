@@ -28,7 +28,7 @@ public class JsonUtil {
 	public static float getFloat(JSONObject object, String key) {
 		float f = 0;
 		try {
-			 f = (float) object.optDouble(key);
+			 f = (float) object.optDouble(key, 0);
 		} catch (Exception e) {
 			logger.e(e);
 		}

@@ -30,7 +30,7 @@ public class Utils {
 
 	public static String cityForAddress(String s) {
 		String result = "";
-		if (!isNull(s)) {
+		if (!isNull(s) && s.indexOf("市") >= 0) {
 			result = s.substring(s.indexOf("省") + 1, s.indexOf("市"));
 		}
 		return result;

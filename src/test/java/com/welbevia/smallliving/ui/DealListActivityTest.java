@@ -14,6 +14,10 @@ import android.widget.TextView;
 
 import com.welbevia.smallliving.R;
 import com.welbevia.smallliving.TestSupport;
+import com.welbevia.smallliving.net.HttpBean;
+import com.welbevia.smallliving.util.HttpUtils;
+
+import java.net.ServerSocket;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,7 +50,7 @@ public class DealListActivityTest {
                 + " " + text(row, R.id.price) + " " + text(row, R.id.number));
         assertTrue((((TextView) row.findViewById(R.id.price)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
         toEnd();
-        waitForDeals(33);
+        waitForDeals(34);
 
         pickCity("上海");
         waitForDeals(8);
@@ -62,7 +66,7 @@ public class DealListActivityTest {
     @Test
     public void pagingStopsOnTheShortLastPageAndStartsAgainForTheNextCity() {
         toEnd();
-        waitForDeals(33);
+        waitForDeals(34);
         toEnd();
         pickCity("北京");
         waitForDeals(20);
@@ -81,11 +85,27 @@ public class DealListActivityTest {
     }
 
     @Test
-    public void errorAnswerShowsItsMessageAndHidesLoading() {
+    public void aCityWithAnAmpersandGetsItsDealAndAnErrorAnswerShowsItsMessage() {
         pickCity("港&澳");
-        TestSupport.waitFor(() -> "签名错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitForDeals(1);
+        assertEquals("港澳通用旅行卡", text(list.getChildAt(0), R.id.name));
+        pickCity(""); // a deal without a city: the server misses the parameter
+        TestSupport.waitFor(() -> "缺少参数: city".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, a.findViewById(R.id.loading).getVisibility());
         assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aServerThatNeverAnswersTimesOut() throws Exception {
+        try (ServerSocket stalled = new ServerSocket(0)) {
+            HttpBean bean = new HttpBean();
+            bean.setRequestUrl("http://localhost:" + stalled.getLocalPort() + HttpUtils.find_deals);
+            Thread t = new Thread(() -> HttpUtils.excute(bean));
+            t.start();
+            t.join(20000);
+            assertFalse(t.isAlive());
+            assertNull(bean.getResponseJson());
+        }
     }
 
     @Test
@@ -122,8 +142,8 @@ public class DealListActivityTest {
         SlidingDrawer drawer = a.findViewById(R.id.topPanel);
         drawer.open();
         ListView cities = a.findViewById(R.id.cityListView);
-        TestSupport.waitFor(() -> cities.getAdapter().getCount() == 3);
-        for (int i = 0; i < 3; i++) {
+        TestSupport.waitFor(() -> cities.getAdapter().getCount() == 4);
+        for (int i = 0; i < 4; i++) {
             if (city.equals(cities.getAdapter().getItem(i))) {
                 cities.performItemClick(null, i, i);
             }

@@ -67,7 +67,7 @@ public class MapActivityTest {
         fix(LAT, LNG);
         assertAt(LAT, LNG, map.getMap().getCameraPosition().target);
         ListView rows = search(a, 0.5f, 0.5f, 3);
-        assertEquals(4, map.getMap().getMapScreenMarkers().size());
+        assertEquals(3, map.getMap().getMapScreenMarkers().size()); // the third shop lies off screen
         Marker center = map.getMap().getMapScreenMarkers().get(0);
         assertEquals("center", center.getTitle());
         assertAt(LAT, LNG, center.getPosition());
@@ -79,11 +79,11 @@ public class MapActivityTest {
         TestSupport.waitFor(() -> photo.getDrawable().getIntrinsicWidth() == 8
                 && stars.getDrawable().getIntrinsicWidth() == 8);
 
-        rows.performItemClick(rows.getChildAt(1), 1, 1);
-        assertAt(39.901, 116.396, map.getMap().getCameraPosition().target);
-        Intent detail = tapInfo(a, "眉州东坡(前门店)");
+        rows.performItemClick(rows.getChildAt(2), 2, 2);
+        assertAt(39.915, 116.39, map.getMap().getCameraPosition().target);
+        Intent detail = tapInfo(a, "庆丰包子铺(西华门店)");
         assertEquals(ShopDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("眉州东坡(前门店)", ((Shop) detail.getSerializableExtra("extra_seconde")).getName());
+        assertEquals("庆丰包子铺(西华门店)", ((Shop) detail.getSerializableExtra("extra_seconde")).getName());
         List<Friend> friends = (List<Friend>) detail.getSerializableExtra("extra_first");
         assertEquals(1, friends.size());
         assertEquals("我", friends.get(0).getName());
@@ -182,8 +182,10 @@ public class MapActivityTest {
     public void atMostTenFriendsAndClearForgetsThem() {
         MapActivity a = openMap().get();
         MapView mv = a.findViewById(R.id.bmapView);
-        fix(LAT, LNG);
         a.findViewById(R.id.button2).performClick();
+        a.findViewById(R.id.button).performClick(); // before any fix
+        assertEquals(a.getString(R.string.error_location), ShadowToast.getTextOfLatestToast());
+        fix(LAT, LNG);
         for (int i = 0; i < 11; i++) {
             tap(mv, 0.2f + 0.2f * (i % 4), 0.2f + 0.2f * (i / 4));
         }

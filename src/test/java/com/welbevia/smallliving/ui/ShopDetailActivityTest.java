@@ -97,13 +97,36 @@ public class ShopDetailActivityTest {
         TestSupport.waitFor(() -> cal.rows.containsKey("reminders")); // written after the share panel shows
         AlertDialog share = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("我们约定于2031-05-17 19:45在：王府井大街88号相聚http://www.amap.com/?q=39.911998,116.402999"
-                + "&name=海底捞火锅(王府井店)&dev=0", shadowOf(share).getMessage().toString());
+                + "&name=" + Uri.encode("海底捞火锅(王府井店)") + "&dev=0", shadowOf(share).getMessage().toString());
         ContentValues event = cal.rows.get("events"), remind = cal.rows.get("reminders");
         assertEquals("聚会|7|2031-05-17 19:45", event.getAsString("title") + "|" + event.get("calendar_id") + "|"
                 + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(event.getAsLong("dtstart"))));
         assertEquals("1|120", remind.get("event_id") + "|" + remind.get("minutes"));
         share.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void sharingWithoutACalendarWritesNoEventAndDoesNotCrash() throws Exception {
+        Calendar cal = Robolectric.setupContentProvider(Calendar.class, "com.android.calendar");
+        cal.none = true;
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            Shop s = shop("海底捞");
+            ShopDetailActivity a = open(s, friend("我", s, 30000));
+            a.findViewById(R.id.share).performClick();
+            ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_NEGATIVE).performClick();
+            TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof TimePickerDialog);
+            ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(TimePickerDialog.BUTTON_NEGATIVE).performClick();
+            TestSupport.waitFor(() -> cal.caller != null);
+            cal.caller.join(5000);
+            assertEquals("[]", crashes.toString());
+            assertTrue(cal.rows.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test
@@ -122,6 +145,13 @@ public class ShopDetailActivityTest {
         View end = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         assertEquals(R.drawable.des_location,
                 shadowOf(end.findViewById(R.id.imageView).getBackground()).getCreatedFromResId());
+        // A friend 55 m from the shop starts at the stop: the bus step has no walking part.
+        d = open(s, friend("我", s, 500));
+        d.findViewById(R.id.map).performClick();
+        Activity near = Robolectric.buildActivity(RuoteMapActivity.class, shadowOf(d).getNextStartedActivity())
+                .setup().get();
+        TestSupport.waitFor(() -> near.findViewById(R.id.loading).getVisibility() == View.GONE);
+        assertEquals(asList("我的位置", "起点附近站乘坐替代公交1路经过1站到终点附近站下", "目的地"), steps(near));
         String[] modes = {"", "010", "001", "010", "100"};
         String[] shown = {"", "向南行驶3336米", "向南步行3336米", "向南行驶3336米", bus.get(2)};
         int[] buttons = {0, R.id.button2, R.id.button3, R.id.button2, R.id.button1};
@@ -235,9 +265,14 @@ public class ShopDetailActivityTest {
         assertEquals(action + " " + data, i.getAction() + " " + i.getDataString());
     }
 
-    /** The host's calendar: one calendar, id 7; keeps the last row written to each table. */
+    /**
+     * The host's calendar: one calendar, id 7, or none; keeps the last row written to each table and
+     * refuses an event without a calendar.
+     */
     public static class Calendar extends ContentProvider {
         final Map<String, ContentValues> rows = new ConcurrentHashMap<>();
+        volatile boolean none;
+        volatile Thread caller;
 
         @Override
         public boolean onCreate() {
@@ -246,13 +281,19 @@ public class ShopDetailActivityTest {
 
         @Override
         public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            caller = Thread.currentThread();
             MatrixCursor c = new MatrixCursor(new String[] {"_id"});
-            c.addRow(new Object[] {"7"});
+            if (!none) {
+                c.addRow(new Object[] {"7"});
+            }
             return c;
         }
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
+            if ("".equals(values.getAsString("calendar_id"))) {
+                return null;
+            }
             rows.put(uri.getLastPathSegment(), values);
             return ContentUris.withAppendedId(uri, 1);
         }
