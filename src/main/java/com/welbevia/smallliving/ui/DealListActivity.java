@@ -187,7 +187,7 @@ private IHttp task = new IHttp() {
 				JSONObject jsonObj = httpBean.getResponseJson();
 				if (jsonObj != null) {
 					String result = JsonUtil.getString(jsonObj, "status");
-					if (result.equals("OK")) {
+					if (result.equals(HttpUtils.STATUS_SUCCEED)) {
 						if(httpBean.getType()==HTTP_CITY){
 							List<String> temp = HttpParas.jsonToCitys(jsonObj);
 							httpBean.getOtherMap().put("list", temp);

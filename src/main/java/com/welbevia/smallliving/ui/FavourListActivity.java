@@ -178,7 +178,7 @@ private IHttp task=new IHttp() {
 			JSONObject jsonObj = httpBean.getResponseJson();
 			if (jsonObj != null) {
 				String result = JsonUtil.getString(jsonObj, "status");
-				if (result.equals("OK")) {
+				if (result.equals(HttpUtils.STATUS_SUCCEED)) {
 						List<Category> temp = HttpParas.jsonToCategory(jsonObj);
 						httpBean.getOtherMap().put("list", temp);
 					flag = true;

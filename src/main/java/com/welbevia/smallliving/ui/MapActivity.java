@@ -37,6 +37,7 @@ import com.welbevia.smallliving.model.Shop;
 import com.welbevia.smallliving.net.HttpBean;
 import com.welbevia.smallliving.net.HttpTask;
 import com.welbevia.smallliving.net.IHttp;
+import com.welbevia.smallliving.util.Constants;
 import com.welbevia.smallliving.util.HttpParas;
 import com.welbevia.smallliving.util.HttpUtils;
 import com.welbevia.smallliving.util.JsonUtil;
@@ -181,9 +182,9 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, L
                 }
 
                 // The cast selects the Serializable putExtra overload, since ArrayList is
-                // Serializable. Keep both key strings exactly as spelled.
-                intent.putExtra("extra_first", (Serializable) temps);
-                intent.putExtra("extra_seconde", s);
+                // Serializable.
+                intent.putExtra(Constants.EXTRA_FIRST, (Serializable) temps);
+                intent.putExtra(Constants.EXTRA_SECONDE, s);
                 startActivity(intent);
             } catch (Exception e) {
                 logger.e(e);
@@ -317,7 +318,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, L
                 try {
                     JSONObject jsonObj = bean.getResponseJson();
                     if (jsonObj != null) {
-                        if (JsonUtil.getString(jsonObj, "status").equals("OK")) {
+                        if (JsonUtil.getString(jsonObj, "status").equals(HttpUtils.STATUS_SUCCEED)) {
                             bean.getOtherMap().put("list", HttpParas.jsonToShops(jsonObj));
                             flag = true;
                         } else {

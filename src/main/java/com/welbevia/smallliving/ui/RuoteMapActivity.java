@@ -33,6 +33,7 @@ import com.amap.api.services.route.WalkRouteResult;
 import com.amap.api.services.route.WalkStep;
 import com.welbevia.smallliving.R;
 import com.welbevia.smallliving.model.Shop;
+import com.welbevia.smallliving.util.Constants;
 import com.welbevia.smallliving.util.Utils;
 
 import java.util.ArrayList;
@@ -125,9 +126,9 @@ public class RuoteMapActivity extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ruote_main);
 
-		shop = (Shop) getIntent().getSerializableExtra("extra_first");
+		shop = (Shop) getIntent().getSerializableExtra(Constants.EXTRA_FIRST);
 		// The caller must pass at least two values here: latitude first, then longitude.
-		double[] temp = getIntent().getDoubleArrayExtra("extra_seconde");
+		double[] temp = getIntent().getDoubleArrayExtra(Constants.EXTRA_SECONDE);
 
 		location = new LatLng(temp[0], temp[1]);
 

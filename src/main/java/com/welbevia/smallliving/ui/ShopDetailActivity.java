@@ -37,6 +37,7 @@ import com.welbevia.smallliving.R;
 import com.welbevia.smallliving.model.BuyDeal;
 import com.welbevia.smallliving.model.Friend;
 import com.welbevia.smallliving.model.Shop;
+import com.welbevia.smallliving.util.Constants;
 import com.welbevia.smallliving.util.Utils;
 import com.welbevia.smallliving.util.logger;
 
@@ -72,8 +73,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 	private List<View> driveViews = new ArrayList<View>();
 	
 	/**
-	 * Route kinds for search(). The callbacks pass the literals 1, 2 and 3 directly, so these
-	 * values have to stay as they are.
+	 * Route kinds for search().
 	 */
 	private static final int TYPE_DRIVE=1;
 	private static final int TYPE_WALK=2;
@@ -125,7 +125,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 				tv.setVisibility(View.VISIBLE);
 				v.findViewById(R.id.walk_loading).setVisibility(View.GONE);
 				indexWalk++;
-				search(indexWalk,2);
+				search(indexWalk,TYPE_WALK);
 			}
 		}
 
@@ -151,7 +151,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 				tv.setVisibility(View.VISIBLE);
 				v.findViewById(R.id.drive_loading).setVisibility(View.GONE);
 				indexDrive++;
-				search(indexDrive,1);
+				search(indexDrive,TYPE_DRIVE);
 			}
 		}
 
@@ -177,7 +177,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 				tv.setVisibility(View.VISIBLE);
 				v.findViewById(R.id.bus_loading).setVisibility(View.GONE);
 				indexBus++;
-				search(indexBus,3);
+				search(indexBus,TYPE_BUS);
 			}
 		}
 		
@@ -211,9 +211,8 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 		setContentView(R.layout.shop_detail_main);	
 		mClientId = SocialConfig.getInstance(this).getClientId(MediaType.BAIDU);
 		
-		// Callers have to use these exact key spellings, "extra_first" and "extra_seconde".
-		friends=(List<Friend>) getIntent().getSerializableExtra("extra_first");
-		shop = (Shop) getIntent().getSerializableExtra("extra_seconde");
+		friends=(List<Friend>) getIntent().getSerializableExtra(Constants.EXTRA_FIRST);
+		shop = (Shop) getIntent().getSerializableExtra(Constants.EXTRA_SECONDE);
 		// Nothing below can render without a shop, so the screen closes at once.
 		if (shop==null) {
 			finish();
@@ -382,8 +381,8 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 		} else if (v.getId()==R.id.map) {
 			// Sends the shop and the first friend's position as {latitude, longitude} in degrees.
 			Intent i=new Intent(this, RuoteMapActivity.class);
-			i.putExtra("extra_first", shop);
-			i.putExtra("extra_seconde", new double[]{
+			i.putExtra(Constants.EXTRA_FIRST, shop);
+			i.putExtra(Constants.EXTRA_SECONDE, new double[]{
 					friends.get(0).getPoint().getLatitudeE6()/1e6,
 					friends.get(0).getPoint().getLongitudeE6()/1e6});
 			startActivity(i);
@@ -392,16 +391,16 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 			Intent intent=new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+shop.getTelephone()));
 			startActivity(intent);
 		} else if (v.getId() == R.id.share) {
-			// Dialog 1 picks the date. Its confirm button opens dialog 2 for the time, and
-			// confirming that one shares.
-			showDialog(1);
+			// The first dialog picks the date. Its confirm button opens the second for the time,
+			// and confirming that one shares.
+			showDialog(Constants.DIALOG_TYPE_CHOSE);
 		}
 	}
 
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog=null;
-		if (id==1) {
+		if (id==Constants.DIALOG_TYPE_CHOSE) {
 			// Activity keeps dialogs created through showDialog, so this runs only the first time.
 			// Later shares reuse the same pickers and the same Calendar.
 			time = Calendar.getInstance();  
@@ -409,7 +408,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 	        DatePickerDialog m=new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() { 
 	               public void onDateSet(DatePicker dp, int year, int month, int dayOfMonth) {
 	            	   // Only the date fields change here. Hour and minute stay as they are until
-	            	   // dialog 2 sets them.
+	            	   // the time dialog sets them.
 	            	   time.set(year, month, dayOfMonth);
 	               }  
 	               }, time.get(Calendar.YEAR), time.get(Calendar.MONTH), time.get(Calendar.DAY_OF_MONTH));
@@ -421,7 +420,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					((DatePickerDialog) dialog).onClick(dialog, DialogInterface.BUTTON_POSITIVE);
-					showDialog(2);
+					showDialog(Constants.DIALOG_TYPE_CHOSE_TIME);
 				}
 			});
 	        m.setButton(DialogInterface.BUTTON_POSITIVE, "取消", new DialogInterface.OnClickListener() {
@@ -431,7 +430,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 					dialog.dismiss();
 				}
 			});
-		} else if (id==2) {
+		} else if (id==Constants.DIALOG_TYPE_CHOSE_TIME) {
 			TimePickerDialog m=new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
 				
 				@Override

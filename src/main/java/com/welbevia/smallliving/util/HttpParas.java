@@ -58,7 +58,7 @@ public class HttpParas {
 					s.setDeal_count(JsonUtil.getInt(object, "deal_count"));
 					s.setBusiness_url(JsonUtil.getString(object, "business_url"));
 					s.setRating_img_url(JsonUtil.getString(object, "rating_img_url"));
-					if (s.getHas_deal() == 1) {
+					if (s.getHas_deal() == Shop.HAS_DEAL) {
 						cArray = object.optJSONArray("deals");
 						if (cArray != null) {
 							List<BuyDeal> deals = new ArrayList<BuyDeal>();
