@@ -25,8 +25,7 @@ public class BaseApplication extends Application {
 		String version = "1.0.0.0";
 		try {
 			PackageManager pk = getPackageManager();
-			PackageInfo pi;
-			pi = pk.getPackageInfo(getPackageName(),
+			PackageInfo pi = pk.getPackageInfo(getPackageName(),
 					PackageManager.GET_CONFIGURATIONS);
 			version = pi.versionName;
 		} catch (Exception e) {

@@ -91,8 +91,7 @@ public class Shop implements Serializable {
      * Returns a new GeoPoint each call; before setLocation it is at 0,0.
      */
     public GeoPoint getLocation() {
-        GeoPoint g = new GeoPoint(lat, log);
-        return g;
+        return new GeoPoint(lat, log);
     }
 
     /**

@@ -12,7 +12,7 @@ public class HttpTask extends Thread {
     private IHttp task;
 
     private HttpBean bean;
-    private boolean errorCode = false;
+    private boolean success = false;
 
     public HttpTask(HttpBean bean, IHttp task) {
         this.bean = bean;
@@ -48,13 +48,13 @@ public class HttpTask extends Thread {
     protected Void doInBackground(HttpBean... params) {
         HttpUtils.excute( bean );
         // The returned flag decides between the success and failed callbacks.
-        errorCode = task.doHttpInBackground( bean );
+        success = task.doHttpInBackground( bean );
         return null;
     }
 
 
     protected void onPostExecute() {
-        if (errorCode) {
+        if (success) {
             task.onHttpExecuteSuccess( bean );
         } else {
             task.onHttpExecuteFailed( bean );

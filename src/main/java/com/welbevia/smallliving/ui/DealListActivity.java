@@ -53,7 +53,7 @@ public class DealListActivity extends BaseActivity implements
 	
 	private int currentPage=1;
 	
-	private boolean flag=true;
+	private boolean isLoading=true;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -100,7 +100,7 @@ public class DealListActivity extends BaseActivity implements
 		@Override
 		public void onScroll(AbsListView view, int firstVisibleItem,
 				int visibleItemCount, int totalItemCount) {
-			if(!flag&&firstVisibleItem+visibleItemCount>=totalItemCount){
+			if(!isLoading&&firstVisibleItem+visibleItemCount>=totalItemCount){
 				currentPage++;
 				loadDeal();
 			}	
@@ -134,7 +134,7 @@ private IHttp task = new IHttp() {
 				findViewById(R.id.city_loading).setVisibility(View.GONE);
 			}
 			else{
-				flag=false;
+				isLoading=false;
 				if (httpBean.getOtherMap().containsKey("list")) {
 					List<DealDetail> temp = (List<DealDetail>) httpBean.getOtherMap()
 							.get("list");
@@ -165,7 +165,7 @@ private IHttp task = new IHttp() {
 			// type 2 is the deal list request
 			if(httpBean.getType()==2)
 			{
-				flag=false;
+				isLoading=false;
 				findViewById(R.id.loading).setVisibility(View.GONE);			
 				listView.setOnScrollListener(null);
 			}
@@ -303,7 +303,7 @@ class DealAdapter extends BaseAdapter{
 }
 
 private void loadDeal(){
-	flag=true;
+	isLoading=true;
 	findViewById(R.id.loading).setVisibility(View.VISIBLE);
 	HttpBean bean=new HttpBean();
 	bean.setRequestUrl(HttpUtils.BASEURL + HttpUtils.find_deals);

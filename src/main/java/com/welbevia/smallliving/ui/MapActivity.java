@@ -96,11 +96,10 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, L
         mUiSettings.setCompassEnabled(true);
         mUiSettings.setScaleControlsEnabled(true);
         initMyLocationOverlay();
-        LatLng lat = null;
         GeoPoint point = PreferUtils.getInstance().getLocation();
         // Stored points are integer microdegrees, so dividing by 1E06 gives degrees, e.g. 39904200
         // / 1E06 = 39.9042.
-        lat = new LatLng(point.getLatitudeE6() / 1E06, point.getLongitudeE6() / 1E06);
+        LatLng lat = new LatLng(point.getLatitudeE6() / 1E06, point.getLongitudeE6() / 1E06);
         moveCenter(lat);
 
         aMap.setOnMapClickListener(onMapClickListener);
@@ -372,7 +371,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, L
     private AMap.OnMapClickListener onMapClickListener = new AMap.OnMapClickListener() {
 
         @Override
-        public void onMapClick(LatLng arg0) {
+        public void onMapClick(LatLng point) {
             if (mapClicked) {
                 if (currentMode) {
                     // At most MAX_FRIEND_COUNT (10) friend markers are accepted; further taps only
@@ -381,7 +380,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, L
                         Utils.showToast("当前版本最多支持输入"+MAX_FRIEND_COUNT+"个好友位置");
                     }else{
                     MarkerOptions mark = new MarkerOptions();
-                    mark.position(arg0);
+                    mark.position(point);
                     mark.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_gcoding));
                     // The options are kept, not the Marker, because only their positions are
                     // reused later for averaging and the detail screen.
@@ -389,7 +388,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, L
                     aMap.addMarker(mark);
                     }
                 } else {
-                    centerPoint = arg0;
+                    centerPoint = point;
                     searchCenterPointPoi();
                 }
             }
@@ -404,18 +403,18 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, L
                 Utils.showToast(R.string.error_location);
                 return;
             }
-            double latitudeE6 = aMap.getMyLocation().getLatitude();
-            double longitudeE6 = aMap.getMyLocation().getLongitude();
+            double latitude = aMap.getMyLocation().getLatitude();
+            double longitude = aMap.getMyLocation().getLongitude();
             MarkerOptions item = null;
             for (int i = 0; i < friendOverlay.size(); i++) {
                 item = friendOverlay.get(i);
-                latitudeE6 += item.getPosition().latitude;
-                longitudeE6 += item.getPosition().longitude;
+                latitude += item.getPosition().latitude;
+                longitude += item.getPosition().longitude;
             }
             // Arithmetic mean of the points. For example, you at (30.0, 120.0) and one friend at
             // (30.2, 120.4) give (30.1, 120.2).
-            centerPoint =  new LatLng( latitudeE6 / (friendOverlay.size() + 1) ,
-                          longitudeE6 / (friendOverlay.size() + 1));
+            centerPoint =  new LatLng( latitude / (friendOverlay.size() + 1) ,
+                          longitude / (friendOverlay.size() + 1));
             // 搜索中心点
             searchCenterPointPoi();
         } else if (v.getId() == R.id.button1) {// 清除
@@ -510,8 +509,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, L
     private AdapterView.OnItemClickListener clickListener = new AdapterView.OnItemClickListener() {
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-            Shop s = list.get(arg2);
+        public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
+            Shop s = list.get(position);
             // Centre on the shop first: only markers on screen can be found.
             moveCenter(new LatLng(s.getLocation().getLatitudeE6() / 1E06, s.getLocation().getLongitudeE6() / 1E06));
             // 找到对应的marker
@@ -640,8 +639,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, L
     }
 
     @Override
-    public View getInfoContents(Marker arg0) {
-        return showInfoWindow(arg0);
+    public View getInfoContents(Marker marker) {
+        return showInfoWindow(marker);
 
     }
 
@@ -660,7 +659,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, L
     }
 
     @Override
-    public View getInfoWindow(Marker arg0) {
-        return showInfoWindow(arg0);
+    public View getInfoWindow(Marker marker) {
+        return showInfoWindow(marker);
     }
 }

@@ -67,7 +67,7 @@ public class OfflineListActivity extends BaseActivity {
 	private OfflineMapManager manager = null;
 	private MyAdapter adapter = null;
 	// cityName=========position
-	private Map<String, Integer> map= new HashMap<String, Integer>();
+	private Map<String, Integer> cityPositions= new HashMap<String, Integer>();
 	//磁盘缓存
 	private OfflineResovler resovler = null;
 
@@ -146,9 +146,9 @@ public class OfflineListActivity extends BaseActivity {
 					}
 					
 					tempList.add(bean);
-					// The map index equals the bean's position in tempList, which becomes the list
+					// The cityPositions index equals the bean's position in tempList, which becomes the list
 					// once the handler copies it.
-					map.put(bean.cityName, i++);
+					cityPositions.put(bean.cityName, i++);
 				}
 				handler.sendMessage(handler.obtainMessage(1, tempList));
 			}
@@ -191,9 +191,9 @@ public class OfflineListActivity extends BaseActivity {
 		public void onDownload(int status, int completeCode, String cityName) {
 			logger.e("------------------>" + completeCode + "   "+ cityName+"    "+status );
 			try {
-				// Names not in the map are ignored.
-				if(map.containsKey(cityName)){
-					int index = map.get(cityName);
+				// Names not in cityPositions are ignored.
+				if(cityPositions.containsKey(cityName)){
+					int index = cityPositions.get(cityName);
 					OfflineBean bean = list.get(index);
 					// The row is redrawn only when the status or the progress actually changes.
 					if(bean.status != status || bean.current != completeCode){
@@ -303,7 +303,7 @@ public class OfflineListActivity extends BaseActivity {
 				//当前有下载的任务、修改为暂停状态
 				if(!bean.cityName.equals(currentCity)){
 					if(!Utils.isNull(currentCity)){
-						int index = map.get(currentCity);
+						int index = cityPositions.get(currentCity);
 						OfflineBean temp = list.get(index);
 						temp.status = 3;
 					}

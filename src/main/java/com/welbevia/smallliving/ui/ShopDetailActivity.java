@@ -61,7 +61,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 	 */
 	private List<Friend> friends = new ArrayList<Friend>();
 	private Shop shop = null;
-	private String mClientId;;
+	private String mClientId;
 	private RouteSearch routeSearch;
 	
 	/**

@@ -51,7 +51,7 @@ public class HttpParas {
 							(int) (JsonUtil.getFloat(object, "latitude") * 1e6),
 							(int) (JsonUtil.getFloat(object, "longitude") * 1e6));
 					s.setLocation(point);
-					s.setAvg_rating((JsonUtil.getFloat(object, "avg_rating")));
+					s.setAvg_rating(JsonUtil.getFloat(object, "avg_rating"));
 					s.setRating_s_img_url(JsonUtil.getString(object,
 							"rating_s_img_url"));
 					s.setHas_deal(JsonUtil.getInt(object, "has_deal"));

@@ -65,8 +65,8 @@ public class HttpUtils {
 						.append(URLEncoder.encode(String.valueOf(bean.getParMap().get(key)), "UTF-8"));
 			}
 			
-			HttpUriRequest mPost = new HttpGet(url.toString());
-			HttpResponse response = mHttpClient.execute(mPost);
+			HttpUriRequest mGet = new HttpGet(url.toString());
+			HttpResponse response = mHttpClient.execute(mGet);
 			int statusCode = response.getStatusLine().getStatusCode();
 			if (statusCode == 200) {
 				HttpEntity entity = response.getEntity();
